@@ -47,8 +47,8 @@ public class MyClass extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Each channel's list index is also its preference key in PrefUtility.
-        for (int i=0; i<mlistNameModel.size();i++){
+        // Each channel's id (1 to the channel count) is its preference key in PrefUtility.
+        for (int i=1; i<=mlistNameModel.size();i++){
             if (PrefUtility.getChannelPref(getApplicationContext(),i)) {
                buildUpdate(i);
             }

@@ -159,6 +159,27 @@ public class NavigationDrawerFragment extends Fragment {
                 PTAManager.getInstance(getContext()).showPTAManagerInterstitialAd();
             }
         });
+        timer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawerLayout.closeDrawers();
+                // The reminders that are on, under the keys MyClass reads: channel ids 1 to n.
+                mlist = new ArrayList<>();
+                mlistpos = new ArrayList<>();
+                for (int i = 1; i <= MenuActivity.mlistNameModel.size(); i++) {
+                    if (PrefUtility.getChannelPref(getContext(), i)) {
+                        mlist.add(PrefUtility.getChannelnamePref(getContext(), i));
+                        mlistpos.add(i);
+                    }
+                }
+                Dialog dialog = showSingleOptionTextDialogOption(getContext());
+                listView = (ListView) dialog.findViewById(R.id.listView);
+                // The adapter reports one view type per row, and a ListView needs at least one.
+                if (!mlist.isEmpty())
+                    listView.setAdapter(new MyCustomAdapter(getContext(), mlist, mlistpos));
+                dialog.show();
+            }
+        });
         return layout;
     }
 
@@ -214,6 +235,7 @@ public class NavigationDrawerFragment extends Fragment {
         pri = (LinearLayout) layout.findViewById(R.id.about);
         apps = (LinearLayout) layout.findViewById(R.id.apps);
         rate = (LinearLayout) layout.findViewById(R.id.rate);
+        timer = (LinearLayout) layout.findViewById(R.id.timer);
 
     }
 

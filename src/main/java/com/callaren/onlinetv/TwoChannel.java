@@ -500,9 +500,7 @@ public class TwoChannel extends AppCompatActivity
             // channel or goes past the end.
             webView1.loadUrl(mlistFind.get(i).getLink());  //link
             txt1.setText(mlistFind.get(i).getName());
-            // pos1 is the index in whatever list was showing, so after a search it is the index
-            // within the filtered results, not within all channels.
-            pos1 = i;
+            pos1 = mlistFind.get(i).getId();
             url1 = mlistFind.get(i).getLink();
             name1 = mlistFind.get(i).getName();
             radio1 = mlistFind.get(i).getTable();
@@ -540,7 +538,7 @@ public class TwoChannel extends AppCompatActivity
                     webView2.getSettings().setLoadWithOverviewMode(true);
                     webView2.getSettings().setDomStorageEnabled(true);
                     webView2.loadUrl(mlistFind.get(i).getLink()); //link
-                    pos2 = i;
+                    pos2 = mlistFind.get(i).getId();
                     url2 = mlistFind.get(i).getLink();
                     name2 = mlistFind.get(i).getName();
                     radio2 = mlistFind.get(i).getTable();

@@ -33,12 +33,13 @@ class Screens {
                 .getView().findViewById(R.id.listView);
     }
 
-    /** The channel cell of a grid at this adapter position, laid out. */
+    /** A cell of the grid's adapter, made and bound at this position as the grid would. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
     static View cell(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 4000);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     static List<String> names(RecyclerView grid) {
