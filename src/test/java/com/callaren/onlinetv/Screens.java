@@ -2,13 +2,18 @@ package com.callaren.onlinetv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +25,42 @@ class Screens {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         idle();
         return menu;
+    }
+
+    static JCGSQLiteHelper db() {
+        return new JCGSQLiteHelper(RuntimeEnvironment.getApplication());
+    }
+
+    static Model channel(int id) {
+        return db().getAllChannel().get(id - 1);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static int resourceOf(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PTAManager"))
+            if (item.msg.equals(message))
+                return true;
+        return false;
+    }
+
+    /** The first view under root that shows this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     static void idle() {
