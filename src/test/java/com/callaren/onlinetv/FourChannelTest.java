@@ -33,7 +33,7 @@ public class FourChannelTest {
         assertEquals("https://tv.example.com/world/gemtv", TwoChannelTest.loaded(four, R.id.webView3));
         assertEquals("GEM TV", TwoChannelTest.text(four, R.id.txt3));
 
-        Screens.wait(5);
+        Screens.waitSeconds(5);
         assertEquals(View.GONE, four.findViewById(R.id.lay3).getVisibility());
         four.findViewById(R.id.mainlay3).performClick();
         assertEquals(View.VISIBLE, four.findViewById(R.id.lay3).getVisibility());

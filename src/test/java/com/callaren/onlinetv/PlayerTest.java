@@ -51,11 +51,11 @@ public class PlayerTest {
         mWebView player = openManoto();
         View bar = player.findViewById(R.id.button);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        Screens.wait(5);
+        Screens.waitSeconds(5);
         assertEquals(View.GONE, bar.getVisibility());
         player.findViewById(R.id.mainlay).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
-        Screens.wait(5);
+        Screens.waitSeconds(5);
         assertEquals(View.GONE, bar.getVisibility());
     }
 

@@ -68,7 +68,7 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void wait(int seconds) {
+    static void waitSeconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 

@@ -77,7 +77,7 @@ public class TwoChannelTest {
         assertEquals("https://tv.example.com/world/bbcpersian", loaded(two, R.id.webView1));
         assertEquals("BBC Persian", text(two, R.id.txt1));
         View overlay = two.findViewById(R.id.lay1);
-        Screens.wait(5);
+        Screens.waitSeconds(5);
         assertEquals(View.GONE, overlay.getVisibility());
         two.findViewById(R.id.mainlay1).performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());
