@@ -198,7 +198,7 @@ public class AllFragment extends Fragment {
                     if(mData.get(position).getFave() == 0) {
                         mData.get(position).setFave(1);
                         for (int i = 0; i < MenuActivity.mlistNameModel.size(); i++) {
-                            if (MenuActivity.mlistNameModel.get(i).equals(mData.get(position).getId())) {
+                            if (MenuActivity.mlistNameModel.get(i).getId() == mData.get(position).getId()) {
                                 MenuActivity.mlistNameModel.get(i).setFave(1);
                                 break;
                             }
@@ -215,7 +215,7 @@ public class AllFragment extends Fragment {
                     else{
                         mData.get(position).setFave(0);
                         for (int i = 0; i < MenuActivity.mlistNameModel.size(); i++) {
-                            if (MenuActivity.mlistNameModel.get(i).equals(mData.get(position).getId())) {
+                            if (MenuActivity.mlistNameModel.get(i).getId() == mData.get(position).getId()) {
                                 MenuActivity.mlistNameModel.get(i).setFave(0);
                                 break;
                             }
@@ -256,13 +256,15 @@ public class AllFragment extends Fragment {
 
 
             // With no image name the placeholder is set as background; otherwise the logo is read
-            // from assets/photo/<name>. On IOException the logo is left unchanged.
+            // from assets/photo/<name>. On IOException the logo is left empty.
+            holder.logo.setImageDrawable(null);
             if(mData.get(position).getImg() == null)
                 holder.logo.setBackgroundResource(R.drawable.playing);
             else{
                 try {
                     InputStream inp = mContext.getAssets().open("photo/" + mData.get(position).getImg());
                     Drawable d = Drawable.createFromStream(inp, null);
+                    inp.close();
                     holder.logo.setImageDrawable(d);
                 } catch (IOException e) {
 

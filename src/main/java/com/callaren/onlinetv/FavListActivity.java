@@ -87,8 +87,7 @@ public class FavListActivity  extends MyActivity {
 
         // set FLAG_TRANSLUCENT_STATUS flag:
         WindowManager.LayoutParams winParams = window.getAttributes();
-        // Plain assignment replaces every other window flag with this one.
-        winParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(winParams);
 
         // Lets the content lay out behind the translucent status bar.
@@ -201,7 +200,7 @@ public class FavListActivity  extends MyActivity {
                     if (mData.get(position).getFave() == 0) {
                         mData.get(position).setFave(1);
                         for (int i = 0; i < MenuActivity.mlistNameModel.size(); i++) {
-                            if (MenuActivity.mlistNameModel.get(i).equals(mData.get(position).getId())) {
+                            if (MenuActivity.mlistNameModel.get(i).getId() == mData.get(position).getId()) {
                                 MenuActivity.mlistNameModel.get(i).setFave(1);
                                 break;
                             }
@@ -217,7 +216,7 @@ public class FavListActivity  extends MyActivity {
                     } else {
                         mData.get(position).setFave(0);
                         for (int i = 0; i < MenuActivity.mlistNameModel.size(); i++) {
-                            if (MenuActivity.mlistNameModel.get(i).equals(mData.get(position).getId())) {
+                            if (MenuActivity.mlistNameModel.get(i).getId() == mData.get(position).getId()) {
                                 MenuActivity.mlistNameModel.get(i).setFave(0);
                                 break;
                             }
@@ -257,13 +256,15 @@ public class FavListActivity  extends MyActivity {
 
 
             // A missing image name falls back to the placeholder background. An unreadable asset
-            // leaves the logo unchanged.
+            // leaves the logo empty.
+            holder.logo.setImageDrawable(null);
             if (mData.get(position).getImg() == null)
                 holder.logo.setBackgroundResource(R.drawable.playing);
             else {
                 try {
                     InputStream inp = mContext.getAssets().open("photo/" + mData.get(position).getImg());
                     Drawable d = Drawable.createFromStream(inp, null);
+                    inp.close();
                     holder.logo.setImageDrawable(d);
                 } catch (IOException e) {
 

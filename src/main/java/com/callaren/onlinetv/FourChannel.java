@@ -202,6 +202,10 @@ public class FourChannel extends AppCompatActivity {
 		webView2.loadUrl("about:blank");
 		webView3.loadUrl("about:blank");
 		webView4.loadUrl("about:blank");
+		webView1.destroy();
+		webView2.destroy();
+		webView3.destroy();
+		webView4.destroy();
 
 	}
 
@@ -259,7 +263,7 @@ public class FourChannel extends AppCompatActivity {
 				if (!newText.equals("")) {
 					Log.e("RRRRR", "2");
 					query = newText;
-					mlistFind.clear();
+					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
 					// Matches are taken from MenuActivity.mlistNameModel, not from mlist, and
 					// become the list that clicks index into.
@@ -328,7 +332,7 @@ public class FourChannel extends AppCompatActivity {
 				ArrayList<Model> foundPotems;
 				if (!newText.equals("")) {
 					query = newText;
-					mlistFind.clear();
+					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
 					foundPotems = PoemSearch(query, MenuActivity.mlistNameModel);
 					mlistFind = foundPotems;
@@ -385,7 +389,7 @@ public class FourChannel extends AppCompatActivity {
 				ArrayList<Model> foundPotems;
 				if (!newText.equals("")) {
 					query = newText;
-					mlistFind.clear();
+					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
 					foundPotems = PoemSearch(query, MenuActivity.mlistNameModel);
 					mlistFind = foundPotems;
@@ -444,7 +448,7 @@ public class FourChannel extends AppCompatActivity {
 				if (!newText.equals("")) {
 					Log.e("RRRRR", "2");
 					query = newText;
-					mlistFind.clear();
+					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
 					foundPotems = PoemSearch(query, MenuActivity.mlistNameModel);
 					mlistFind = foundPotems;

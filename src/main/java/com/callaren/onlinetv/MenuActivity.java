@@ -209,8 +209,7 @@ public class MenuActivity extends MyActivity {
 
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        // Plain assignment leaves only the translucent-status flag set.
-        winParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(winParams);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         searchicon = (ImageView) findViewById(R.id.searchicon);
@@ -219,7 +218,7 @@ public class MenuActivity extends MyActivity {
         menuu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mNavigation.setOnClickListener(this);
+                openDrawer(mDrawer_layout);
             }
         });
 

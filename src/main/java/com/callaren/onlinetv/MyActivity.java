@@ -34,9 +34,8 @@ public class MyActivity extends AppCompatActivity {
 
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        // Plain assignment replaces every flag, so FLAG_FULLSCREEN set above is cleared and only
-        // translucent status remains.
-        winParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        // Adds translucent status to the flags already set, FLAG_FULLSCREEN above included.
+        winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(winParams);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
@@ -68,7 +67,7 @@ public class MyActivity extends AppCompatActivity {
         }
     }
     // 8388613 is Gravity.END
-    private void openDrawer(DrawerLayout mDrawerLayout) {
+    void openDrawer(DrawerLayout mDrawerLayout) {
         if(mDrawerLayout.isDrawerOpen(8388613))
             mDrawerLayout.closeDrawer(8388613);
         else

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class MyClass extends Service {
 
-    public ArrayList<Model> mlistNameModel;
+    public ArrayList<Model> mlistNameModel = new ArrayList<>();
     JCGSQLiteHelper db;
 
     @Override
@@ -32,7 +32,7 @@ public class MyClass extends Service {
         db = new JCGSQLiteHelper(this);
         File database = getApplicationContext().getDatabasePath(App.database_NAME);
         // On first run the database file does not exist yet, so it is opened once and then filled
-        // by copyDatabase. If the copy fails, onCreate returns before the channel list is loaded.
+        // by copyDatabase. If the copy fails, onCreate returns and the channel list stays empty.
         if (!database.exists()) {
 
             db.getReadableDatabase();
@@ -89,9 +89,8 @@ public class MyClass extends Service {
         mBuilder.setSound(alarmSound);
 
         Notification notification = mBuilder.build();
-        // Every call uses id 1, so when several channels are enabled each notification replaces
-        // the previous one and only the last stays visible.
-        notificationManager.notify(1, notification);
+        // The channel id is the notification id, so each enabled channel keeps its own reminder.
+        notificationManager.notify(type, notification);
     }
 
 }

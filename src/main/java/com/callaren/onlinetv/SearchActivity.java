@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -225,14 +226,17 @@ public class SearchActivity extends AppCompatActivity {
             });
 
             // Channels without an image name get the "playing" background. Otherwise the name is
-            // read as a file under the assets "photo/" folder.
+            // read as a file under the assets "photo/" folder. A recycled row drops its old logo.
+            holder.logo.setImageDrawable(null);
             if (mData.get(position).getImg() == null) {
                 holder.logo.setBackgroundResource(R.drawable.playing);
 
             } else {
 
                 try {
-                    Drawable d = Drawable.createFromStream(mContext.getAssets().open("photo/"+mData.get(position).getImg()), null);
+                    InputStream inp = mContext.getAssets().open("photo/"+mData.get(position).getImg());
+                    Drawable d = Drawable.createFromStream(inp, null);
+                    inp.close();
                     holder.logo.setImageDrawable(d);
                 } catch (IOException e) {
 

@@ -267,6 +267,8 @@ public class TwoChannel extends AppCompatActivity
         // Blanking both views on destroy stops any page still playing.
         webView1.loadUrl("about:blank");
         webView2.loadUrl("about:blank");
+        webView1.destroy();
+        webView2.destroy();
     }
 
     public void more1(View view)
@@ -297,7 +299,7 @@ public class TwoChannel extends AppCompatActivity
                 if (!newText.equals(""))
                 {
                     query = newText;
-                    mlistFind.clear();
+                    mlistFind = new ArrayList<Model>();
                     listView.setVisibility(View.VISIBLE);
                     // Matches are taken from MenuActivity.mlistNameModel, not from the database
                     // list, and the taps then index into this result.
@@ -365,7 +367,7 @@ public class TwoChannel extends AppCompatActivity
                 if (!newText.equals(""))
                 {
                     query = newText;
-                    mlistFind.clear();
+                    mlistFind = new ArrayList<Model>();
                     listView.setVisibility(View.VISIBLE);
                     mlistFind = PoemSearch(query, MenuActivity.mlistNameModel);
                     if (mlistFind.size() > 0)
@@ -611,10 +613,10 @@ public class TwoChannel extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // Without super or finish(), this activity stays in the back stack under the new
-        // MenuActivity.
+        // finish() closes this screen, and onDestroy blanks both views.
         Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
         startActivity(intent);
+        finish();
     }
 
     private class MyWebViewClient1 extends WebViewClient

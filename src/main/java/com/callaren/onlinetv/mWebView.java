@@ -75,11 +75,13 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
         startActivity(intent);
     }
     PendingIntent service;
+    Handler hide = new Handler();
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         webView.loadUrl("about:blank");
+        webView.destroy();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +144,7 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
         // show the control bar for five seconds
         button.setVisibility(View.VISIBLE);
         // The Handler belongs to the main thread, so the hide runs there 5000 ms later.
-        new Handler().postDelayed(new Runnable() {
+        hide.postDelayed(new Runnable() {
             @Override
             public void run() {
                 button.setVisibility(View.GONE);
@@ -180,9 +182,9 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
             public void onClick(View v) {
 
                 button.setVisibility(View.VISIBLE);
-                // Earlier pending hides are not removed. Taps at 0 s and 3 s therefore hide the
-                // bar at 5 s, not 8 s.
-                new Handler().postDelayed(new Runnable() {
+                // An earlier pending hide is removed, so the bar stays 5 s after the latest tap.
+                hide.removeCallbacksAndMessages(null);
+                hide.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         button.setVisibility(View.GONE);
@@ -281,8 +283,8 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
 
 
     /**
-     * Blanks the page, applies the same settings as onCreate, then reloads link. The refresh
-     * spinner is cleared only when connected.
+     * Blanks the page, applies the same settings as onCreate, then reloads link. Offline it only
+     * warns and clears the refresh spinner.
      */
     @Override
     public void onRefresh() {
@@ -304,6 +306,7 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
         else
         {  Toast toast = Toast.makeText(getApplicationContext(), "\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f. \u062f\u0631 \u063a\u06cc\u0631 \u0627\u06cc\u0646\u0635\u0648\u0631\u062a \u0642\u0627\u062f\u0631 \u0628\u0647 \u0645\u0634\u0627\u0647\u062f\u0647 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0627 \u0646\u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0648\u062f...", Toast.LENGTH_LONG);
            toast.show();
+           mItemsContainer.setRefreshing(false);
         }
     }
 }

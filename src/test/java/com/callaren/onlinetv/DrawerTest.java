@@ -63,6 +63,15 @@ public class DrawerTest {
     }
 
     @Test
+    public void theMainScreensMenuButtonOpensTheDrawer() {
+        Screens.menu();
+        menu = Screens.menu();
+        menu.findViewById(R.id.menuu).performClick();
+        frames();
+        assertTrue(menu.mDrawer_layout.isDrawerOpen(8388613));
+    }
+
+    @Test
     public void theFavouritesRowOpensTheFavouritesScreenOnlyWhenThereIsAFavourite() {
         menu = Screens.menu();
         tap(R.id.like);

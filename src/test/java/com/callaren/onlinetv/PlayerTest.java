@@ -99,7 +99,7 @@ public class PlayerTest {
         shadowOf((ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         pull.setRefreshing(true);
         player.onRefresh();
-        assertTrue(pull.isRefreshing());
+        assertFalse(pull.isRefreshing());
         assertEquals("لطفا اتصال به اینترنت را بررسی نمایید. در غیر اینصورت قادر به مشاهده کانال ها نخواهید بود...",
                 ShadowToast.getTextOfLatestToast());
     }

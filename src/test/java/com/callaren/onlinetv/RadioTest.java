@@ -15,6 +15,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,11 +80,15 @@ public class RadioTest {
         assertEquals("از علاقه مندی ها حذف شد...", ShadowToast.getTextOfLatestToast());
 
         shadowOf((ConnectivityManager) radio.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout pull = radio.findViewById(R.id.container_items);
+        pull.setRefreshing(true);
         radio.onRefresh();
+        assertFalse(pull.isRefreshing());
         assertEquals("لطفا اتصال به اینترنت را بررسی نمایید. در غیر اینصورت قادر به مشاهده کانال ها نخواهید بود...",
                 ShadowToast.getTextOfLatestToast());
 
         radio.findViewById(R.id.back).performClick();
         assertEquals(MenuActivity.class.getName(), shadowOf(radio).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(radio.isFinishing());
     }
 }

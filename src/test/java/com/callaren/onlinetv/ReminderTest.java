@@ -99,6 +99,12 @@ public class ReminderTest {
     }
 
     @Test
+    public void afterAFailedDatabaseCopyTheServicePostsNothing() {
+        App.database_NAME = "missing.db";
+        assertTrue(fire().isEmpty());
+    }
+
+    @Test
     public void theDrawersTimerRowListsTheRemindersAndUntickingOneTurnsItOff() {
         remind(10, "موسیقی");
         MenuActivity menu = Screens.menu();

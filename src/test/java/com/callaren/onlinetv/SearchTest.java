@@ -1,10 +1,13 @@
 package com.callaren.onlinetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +35,12 @@ public class SearchTest {
         box.setQuery("PERSIA", false);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(Arrays.asList("BBC Persian", "Euronews Persian", "Persiana Sport", "Persiana Family"), Screens.names(results));
+
+        RecyclerView.ViewHolder row = results.getAdapter().createViewHolder(results, 0);
+        results.getAdapter().bindViewHolder(row, 0);
+        assertNotNull(((ImageView) row.itemView.findViewById(R.id.logo)).getDrawable());
+        results.getAdapter().bindViewHolder(row, 1);
+        assertNull(((ImageView) row.itemView.findViewById(R.id.logo)).getDrawable());
 
         box.setQuery("zzz", false);
         assertEquals(View.GONE, results.getVisibility());

@@ -117,5 +117,6 @@ public class TwoChannelTest {
 
         two.onBackPressed();
         assertEquals(MenuActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertTrue(two.isFinishing());
     }
 }
