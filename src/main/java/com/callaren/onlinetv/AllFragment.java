@@ -69,8 +69,7 @@ public class AllFragment extends Fragment {
         listView = (RecyclerView) view.findViewById(R.id.listView);
         mlist = new ArrayList<>();
         mlist.clear();
-        // Mode 0 is Context.MODE_PRIVATE.
-        sp = getContext().getSharedPreferences("setting", 0);
+        sp = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         listView.setLayoutManager(gridLayoutManager);

@@ -58,7 +58,7 @@ public class FavListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         txt=view.findViewById(R.id.text_fav);
 
-        sp = getContext().getSharedPreferences("setting", 0);
+        sp = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         Init(view);
 
         listView = (RecyclerView) view.findViewById(R.id.listView);

@@ -2,6 +2,7 @@ package com.callaren.onlinetv;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -66,11 +67,10 @@ public class MyActivity extends AppCompatActivity {
             PrefUtility.setLevelPref(getApplicationContext(),1);
         }
     }
-    // 8388613 is Gravity.END
     void openDrawer(DrawerLayout mDrawerLayout) {
-        if(mDrawerLayout.isDrawerOpen(8388613))
-            mDrawerLayout.closeDrawer(8388613);
+        if(mDrawerLayout.isDrawerOpen(Gravity.END))
+            mDrawerLayout.closeDrawer(Gravity.END);
         else
-            mDrawerLayout.openDrawer(8388613);
+            mDrawerLayout.openDrawer(Gravity.END);
     }
 }

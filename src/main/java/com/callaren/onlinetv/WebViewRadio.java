@@ -85,8 +85,8 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
         // This cannot be cancelled by the user. Only MyWebViewClient.onPageFinished dismisses it.
         progressDialog = ProgressDialog.show(this, "", getString(R.string.progress), true);
         progressDialog.setCancelable(false);
-        // 3 is the value of AudioManager.STREAM_MUSIC, so the bar controls media volume.
-        initBar(system, 3);
+        // The bar controls media volume.
+        initBar(system, AudioManager.STREAM_MUSIC);
         // The starting intent must carry extras. getExtras returns null otherwise, and the next
         // line throws.
         Bundle bundle = getIntent().getExtras();
@@ -144,9 +144,8 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
         webView.destroy();
     }
     /**
-     * Schedules MyClass at hour:min on today's date, then repeats every 86,400,000 ms (1000 * 60 *
-     * 60 * 24, one day). Calendar is lenient, so out-of-range values roll over: hour 25 becomes
-     * 01:00 the next day. A time already past fires at once. RTC does not wake the device.
+     * Schedules MyClass at hour:min on today's date, then repeats every day. Calendar is lenient,
+     * so out-of-range values roll over: hour 25 becomes 01:00 the next day. A time already past fires at once. RTC does not wake the device.
      * Milliseconds keep their current value.
      */
     private void ServiceNotification(int hour , int min) {
@@ -164,12 +163,12 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
             service= PendingIntent.getService(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT);}
         // Both calls use the same PendingIntent. AlarmManager replaces an alarm that has a
         // matching PendingIntent, so the repeating alarm is the one left scheduled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             m.setExact(AlarmManager.RTC, calendar.getTime().getTime(), service);
-            m.setRepeating(AlarmManager.RTC , calendar.getTimeInMillis(), 1000 * 60 * 60 * 24 , service);
+            m.setRepeating(AlarmManager.RTC , calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, service);
 
         } else {
-            m.setRepeating(AlarmManager.RTC , calendar.getTimeInMillis(), 1000 * 60 * 60 * 24 , service);
+            m.setRepeating(AlarmManager.RTC , calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, service);
 
         }
     }
