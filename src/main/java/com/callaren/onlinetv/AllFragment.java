@@ -78,7 +78,7 @@ public class AllFragment extends Fragment {
 
         // Reads the "msg" argument set in newInstance; a fragment created any other way has no
         // arguments here.
-        marzi(Integer.parseInt(getArguments().getString("msg")));
+        showCategory(Integer.parseInt(getArguments().getString("msg")));
 
     }
 
@@ -87,7 +87,7 @@ public class AllFragment extends Fragment {
      * num, and attaches a new adapter each call. An empty category gives an empty grid while
      * text_fav stays hidden.
      */
-    public void marzi(int num){
+    public void showCategory(int num){
         mlist.clear();
         txt.setVisibility(View.GONE);
 

@@ -85,12 +85,12 @@ public class App extends Application {
 
         telephonyManager.getNetworkOperatorName();
 
-        String simCountryIso = telephonyManager.getSimOperatorName();
+        String operatorName = telephonyManager.getSimOperatorName();
 
-        if(simCountryIso.equals(""))
-            simCountryIso = "null";
+        if(operatorName.equals(""))
+            operatorName = "null";
 
-        return simCountryIso;
+        return operatorName;
     }
 
 

@@ -65,15 +65,15 @@ public class FourChannel extends AppCompatActivity {
 	 * Case-insensitive substring match on the name, keeping the input order; "abc" matches
 	 * "xABCy". An empty text matches every entry and a null name throws.
 	 */
-	public static ArrayList<Model> PoemSearch(String EnteredText, List<Model> PoemArrayList) {
-		ArrayList<Model> foundTexts = new ArrayList<Model>();
-		for (Model mHtml : PoemArrayList) {
-			if (mHtml.getName().toUpperCase().contains(EnteredText.toUpperCase())){
-				foundTexts.add(mHtml);
+	public static ArrayList<Model> searchChannels(String enteredText, List<Model> channels) {
+		ArrayList<Model> foundChannels = new ArrayList<Model>();
+		for (Model channel : channels) {
+			if (channel.getName().toUpperCase().contains(enteredText.toUpperCase())){
+				foundChannels.add(channel);
 			}
 		}
-		return foundTexts;
-	} // end of method PoemSearch
+		return foundChannels;
+	} // end of method searchChannels
 
 
 	@Override
@@ -259,7 +259,7 @@ public class FourChannel extends AppCompatActivity {
 			@Override
 			public boolean onQueryTextChange(String newText) {
 				Log.e("RRRRR", "1");
-				ArrayList<Model> foundPotems;
+				ArrayList<Model> foundChannels;
 				if (!newText.equals("")) {
 					Log.e("RRRRR", "2");
 					query = newText;
@@ -267,9 +267,9 @@ public class FourChannel extends AppCompatActivity {
 					listView.setVisibility(View.VISIBLE);
 					// Matches are taken from MenuActivity.mlistNameModel, not from mlist, and
 					// become the list that clicks index into.
-					foundPotems = PoemSearch(query, MenuActivity.mlistNameModel);
-					mlistFind = foundPotems;
-					if (foundPotems.size() > 0) {
+					foundChannels = searchChannels(query, MenuActivity.mlistNameModel);
+					mlistFind = foundChannels;
+					if (foundChannels.size() > 0) {
 						listView.setVisibility(View.VISIBLE);
 						MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext(), mlistFind, 1);
 						listView.setAdapter(adapter);
@@ -329,14 +329,14 @@ public class FourChannel extends AppCompatActivity {
 
 			@Override
 			public boolean onQueryTextChange(String newText) {
-				ArrayList<Model> foundPotems;
+				ArrayList<Model> foundChannels;
 				if (!newText.equals("")) {
 					query = newText;
 					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
-					foundPotems = PoemSearch(query, MenuActivity.mlistNameModel);
-					mlistFind = foundPotems;
-					if (foundPotems.size() > 0) {
+					foundChannels = searchChannels(query, MenuActivity.mlistNameModel);
+					mlistFind = foundChannels;
+					if (foundChannels.size() > 0) {
 						listView.setVisibility(View.VISIBLE);
 						MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext(), mlistFind, 2);
 						listView.setAdapter(adapter);
@@ -386,14 +386,14 @@ public class FourChannel extends AppCompatActivity {
 
 			@Override
 			public boolean onQueryTextChange(String newText) {
-				ArrayList<Model> foundPotems;
+				ArrayList<Model> foundChannels;
 				if (!newText.equals("")) {
 					query = newText;
 					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
-					foundPotems = PoemSearch(query, MenuActivity.mlistNameModel);
-					mlistFind = foundPotems;
-					if (foundPotems.size() > 0) {
+					foundChannels = searchChannels(query, MenuActivity.mlistNameModel);
+					mlistFind = foundChannels;
+					if (foundChannels.size() > 0) {
 						listView.setVisibility(View.VISIBLE);
 						MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext(), mlistFind, 3);
 						listView.setAdapter(adapter);
@@ -444,15 +444,15 @@ public class FourChannel extends AppCompatActivity {
 			@Override
 			public boolean onQueryTextChange(String newText) {
 				Log.e("RRRRR", "1");
-				ArrayList<Model> foundPotems;
+				ArrayList<Model> foundChannels;
 				if (!newText.equals("")) {
 					Log.e("RRRRR", "2");
 					query = newText;
 					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
-					foundPotems = PoemSearch(query, MenuActivity.mlistNameModel);
-					mlistFind = foundPotems;
-					if (foundPotems.size() > 0) {
+					foundChannels = searchChannels(query, MenuActivity.mlistNameModel);
+					mlistFind = foundChannels;
+					if (foundChannels.size() > 0) {
 						listView.setVisibility(View.VISIBLE);
 						MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext(), mlistFind, 4);
 						listView.setAdapter(adapter);

@@ -64,11 +64,11 @@ public class MenuActivity extends MyActivity {
     TabLayout viewPagerTab;
     public static int chooser;
     public static int chooserFav;
-    public int MyGetCount;
+    public int pageCount;
     /**
-     * Category pages map to id MyGetCount - position, and favourites are rescanned on every call.
-     * With num_Cat 4 and a favourite, MyGetCount is 4: page 0 is favourites and pages 1 to 3 are
-     * ids 3, 2, 1. Without a favourite, MyGetCount is 3 and pages 0 to 2 are ids 3, 2, 1.
+     * Category pages map to id pageCount - position, and favourites are rescanned on every call.
+     * With num_Cat 4 and a favourite, pageCount is 4: page 0 is favourites and pages 1 to 3 are
+     * ids 3, 2, 1. Without a favourite, pageCount is 3 and pages 0 to 2 are ids 3, 2, 1.
      */
     public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
@@ -92,18 +92,18 @@ public class MenuActivity extends MyActivity {
             }
 
             if(s==0) {
-                return AllFragment.newInstance("" + (MyGetCount - position));
+                return AllFragment.newInstance("" + (pageCount - position));
             }
             else {
                 if (position == 0)
                     return FavListFragment.newInstance("" + position);
-                return AllFragment.newInstance("" + (MyGetCount - position));
+                return AllFragment.newInstance("" + (pageCount - position));
             }
         }
 
         @Override
         public int getCount() {
-            return MyGetCount;
+            return pageCount;
         }
 
         @Override
@@ -117,12 +117,12 @@ public class MenuActivity extends MyActivity {
             }
 
             if(s==0) {
-                return n(MyGetCount - position );
+                return categoryName(pageCount - position );
             }
             else {
                 if (position == 0)
                     return mContext.getString(R.string.fav);
-                return n(MyGetCount - position);
+                return categoryName(pageCount - position);
             }
         }
     }
@@ -182,9 +182,9 @@ public class MenuActivity extends MyActivity {
      * Cancelable, so back or an outside tap closes it without a rating; the counter has already
      * been raised.
      */
-    private Dialog showSingleOptionTextDialogOption(MenuActivity content) {
+    private Dialog showSingleOptionTextDialogOption(MenuActivity context) {
 
-        Dialog textDialog = new Dialog(content, R.style.DialogAnimation);
+        Dialog textDialog = new Dialog(context, R.style.DialogAnimation);
         textDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_final);
@@ -282,13 +282,13 @@ public class MenuActivity extends MyActivity {
 
             viewPagerTab.setTabGravity(TabLayout.GRAVITY_FILL);
             chooserFav = App.num_Cat-1;
-            MyGetCount = App.num_Cat-1;
+            pageCount = App.num_Cat-1;
 
         }
 
         else {
             chooserFav = App.num_Cat;
-            MyGetCount = App.num_Cat;
+            pageCount = App.num_Cat;
         }
 
         SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(MenuActivity.this, getSupportFragmentManager());
@@ -355,7 +355,7 @@ public class MenuActivity extends MyActivity {
      * Returns the name of the category with this id from the first num_Cat-1 entries of
      * App.CatName. The last match wins, and no match gives an empty title.
      */
-    public String n(int num) {
+    public String categoryName(int num) {
         String nameCat = "";
         for (int i = 0; i < App.num_Cat-1; i++)
             if (App.CatName.get(i).getId() == num)

@@ -63,16 +63,16 @@ public class Model implements Serializable {
         return fave;
     }
 
-    public void setFave(int id) {
-        this.fave = id;
+    public void setFave(int fave) {
+        this.fave = fave;
     }
 
     public int getFilter() {
         return filter;
     }
 
-    public void setFilter(int id) {
-        this.filter = id;
+    public void setFilter(int filter) {
+        this.filter = filter;
     }
 
 

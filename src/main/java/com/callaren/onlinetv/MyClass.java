@@ -63,13 +63,13 @@ public class MyClass extends Service {
         return null;
     }
 
-    public void buildUpdate(int type) {
+    public void buildUpdate(int id) {
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         RemoteViews bcv = new RemoteViews(getApplicationContext().getPackageName(), R.layout.custom_notification);
 
-        bcv.setTextViewText(R.id.txt, "زمان پخش برنامه " + PrefUtility.getChannelnamePref(getApplicationContext(),type) + " فرا رسیده است...");
+        bcv.setTextViewText(R.id.txt, "زمان پخش برنامه " + PrefUtility.getChannelnamePref(getApplicationContext(),id) + " فرا رسیده است...");
         bcv.setTextColor(R.id.txt, Color.BLACK);
 
         NotificationCompat.Builder mBuilder =
@@ -80,8 +80,8 @@ public class MyClass extends Service {
         Intent intentR = new Intent(getApplicationContext(), MenuActivity.class);
         // Request code 0 with the same Intent each time, so every notification opens MenuActivity
         // through the same PendingIntent.
-        PendingIntent pIntentlogin = PendingIntent.getActivity(getApplicationContext(), 0, intentR, 0);
-        mBuilder.setContentIntent(pIntentlogin);
+        PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentR, 0);
+        mBuilder.setContentIntent(pIntent);
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -90,7 +90,7 @@ public class MyClass extends Service {
 
         Notification notification = mBuilder.build();
         // The channel id is the notification id, so each enabled channel keeps its own reminder.
-        notificationManager.notify(type, notification);
+        notificationManager.notify(id, notification);
     }
 
 }

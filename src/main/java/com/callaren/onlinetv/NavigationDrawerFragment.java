@@ -202,8 +202,8 @@ public class NavigationDrawerFragment extends Fragment {
      * The window wraps its content and has a transparent background, so only the layout's own
      * background is drawn. The back key dismisses it.
      */
-    private Dialog showSingleOptionTextDialogOption(Context content) {
-        Dialog textDialog = new Dialog(content, R.style.DialogAnimation);
+    private Dialog showSingleOptionTextDialogOption(Context context) {
+        Dialog textDialog = new Dialog(context, R.style.DialogAnimation);
         textDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_singleoption_timer);

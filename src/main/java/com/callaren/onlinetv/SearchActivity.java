@@ -80,7 +80,7 @@ public class SearchActivity extends AppCompatActivity {
                     //start searching
                     mlistFind.clear();
                     listView.setVisibility(View.VISIBLE);
-                    mlistFind = PoemSearch(query, mlistNameModel);
+                    mlistFind = searchChannels(query, mlistNameModel);
                     if (mlistFind.size() > 0) {
                         listView.setVisibility(View.VISIBLE);
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
@@ -110,16 +110,16 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /*-----------------------------------------------------------------------------------------Search-Methods*/
-    public static ArrayList<Model> PoemSearch(String enteredText, List<Model> PoemArrayList) {
-        ArrayList<Model> foundTexts = new ArrayList<>();
+    public static ArrayList<Model> searchChannels(String enteredText, List<Model> channels) {
+        ArrayList<Model> foundChannels = new ArrayList<>();
         List<String> firstFind = new ArrayList<>();
-        for (Model mHtml : PoemArrayList) {
-            if (mHtml.getName().toUpperCase().contains(enteredText.toUpperCase())) {
-                foundTexts.add(mHtml);
+        for (Model channel : channels) {
+            if (channel.getName().toUpperCase().contains(enteredText.toUpperCase())) {
+                foundChannels.add(channel);
             }
         }
 
-        return foundTexts;
+        return foundChannels;
 
     }
 

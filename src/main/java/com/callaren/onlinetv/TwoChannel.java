@@ -304,7 +304,7 @@ public class TwoChannel extends AppCompatActivity
                     listView.setVisibility(View.VISIBLE);
                     // Matches are taken from MenuActivity.mlistNameModel, not from the database
                     // list, and the taps then index into this result.
-                    mlistFind = PoemSearch(query, MenuActivity.mlistNameModel);
+                    mlistFind = searchChannels(query, MenuActivity.mlistNameModel);
                     if (mlistFind.size() > 0)
                     {
                         listView.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class TwoChannel extends AppCompatActivity
                     query = newText;
                     mlistFind = new ArrayList<Model>();
                     listView.setVisibility(View.VISIBLE);
-                    mlistFind = PoemSearch(query, MenuActivity.mlistNameModel);
+                    mlistFind = searchChannels(query, MenuActivity.mlistNameModel);
                     if (mlistFind.size() > 0)
                     {
                         listView.setVisibility(View.VISIBLE);
@@ -580,29 +580,29 @@ public class TwoChannel extends AppCompatActivity
      * order. For example, "tv" matches "Online TV". An empty query matches every item, and a null
      * name throws NullPointerException.
      */
-    public static ArrayList<Model> PoemSearch(String enteredText, List<Model> PoemArrayList)
+    public static ArrayList<Model> searchChannels(String enteredText, List<Model> channels)
     {
 
-        ArrayList<Model> foundTexts = new ArrayList<Model>();
+        ArrayList<Model> foundChannels = new ArrayList<Model>();
 
-        for (Model mHtml : PoemArrayList)
+        for (Model channel : channels)
         {
             // convert all letters to upper case
-            if (mHtml.getName().toUpperCase().contains(enteredText.toUpperCase()))
+            if (channel.getName().toUpperCase().contains(enteredText.toUpperCase()))
             {
-                foundTexts.add(mHtml);
+                foundChannels.add(channel);
             }
         }
-        return foundTexts;
+        return foundChannels;
     }
 
     /**
      * Built once in onCreate and shared by more1 and more2. Each of those rebinds the grid,
      * adapter and search listener before showing it.
      */
-    private Dialog showSingleOptionTextDialogOption(TwoChannel content)
+    private Dialog showSingleOptionTextDialogOption(TwoChannel context)
     {
-        Dialog textDialog = new Dialog(content, R.style.DialogAnimation);
+        Dialog textDialog = new Dialog(context, R.style.DialogAnimation);
         textDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A transparent window background, so only the layout's own background shows.
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -176,8 +176,8 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
      * Builds the timer dialog but does not show it. The transparent window background lets the
      * layout draw its own shape. The dialog can be dismissed with back or an outside tap.
      */
-    private Dialog showSingleOptionTextDialogOption(WebViewRadio content) {
-        Dialog textDialog = new Dialog(content,R.style.DialogAnimation);
+    private Dialog showSingleOptionTextDialogOption(WebViewRadio context) {
+        Dialog textDialog = new Dialog(context,R.style.DialogAnimation);
         textDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_time_set);

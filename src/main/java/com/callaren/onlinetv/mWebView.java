@@ -236,8 +236,8 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
             }
         });
     }
-    private Dialog showSingleOptionTextDialogOption(mWebView content) {
-        Dialog textDialog = new Dialog(content, R.style.DialogAnimation);
+    private Dialog showSingleOptionTextDialogOption(mWebView context) {
+        Dialog textDialog = new Dialog(context, R.style.DialogAnimation);
         textDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_time_set);
