@@ -68,7 +68,6 @@ public class AllFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         listView = (RecyclerView) view.findViewById(R.id.listView);
         mlist = new ArrayList<>();
-        mlist.clear();
         sp = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -113,7 +112,6 @@ public class AllFragment extends Fragment {
     public static void ref() {
 
         mlist = new ArrayList<>();
-        mlist.clear();
 
         MenuActivity.addList();
 
@@ -158,15 +156,13 @@ public class AllFragment extends Fragment {
 
         @Override
         public ImageViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            View Image = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_type1, parent, false);
-            ImageViewHolder ImageViewHolder = new ImageViewHolder(Image);
-            return ImageViewHolder;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_type1, parent, false);
+            return new ImageViewHolder(itemView);
         }
 
         @Override
         public void onBindViewHolder(final ImageViewHolder holder, final int position) {
 
-            final int viewType = getItemViewType(position);
 
             holder.textView.setText(mData.get(position).getName());
             holder.textView.setTypeface(mTypeface);

@@ -83,8 +83,6 @@ public class App extends Application {
 
         TelephonyManager telephonyManager = ((TelephonyManager) current.getSystemService(Context.TELEPHONY_SERVICE));
 
-        telephonyManager.getNetworkOperatorName();
-
         String operatorName = telephonyManager.getSimOperatorName();
 
         if(operatorName.equals(""))

@@ -164,15 +164,13 @@ public class FavListActivity  extends MyActivity {
 
         @Override
         public ImageViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            View Image = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_type1, parent, false);
-            ImageViewHolder ImageViewHolder = new ImageViewHolder(Image);
-            return ImageViewHolder;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_type1, parent, false);
+            return new ImageViewHolder(itemView);
         }
 
         @Override
         public void onBindViewHolder(final ImageViewHolder holder, final int position) {
 
-            final int viewType = getItemViewType(position);
 
             holder.textView.setText(mData.get(position).getName());
             holder.textView.setTypeface(mTypeface);

@@ -101,7 +101,6 @@ public class FavListFragment extends Fragment {
      */
     public static void ref(){
         mlist = new ArrayList<>();
-        mlist.clear();
 
         MenuActivity.addList();
         for(int i=0;i<MenuActivity.mlistNameModel.size();i++)
@@ -152,17 +151,13 @@ public class FavListFragment extends Fragment {
 
         @Override
         public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View Image;
-            Image = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_type1, parent, false);
-            MyCustomAdapter.ImageViewHolder holder = new MyCustomAdapter.ImageViewHolder(Image);
-
-            return holder;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_type1, parent, false);
+            return new ImageViewHolder(itemView);
 
         }
 
         @Override
         public void onBindViewHolder(final ImageViewHolder holder, final int position) {
-            getItemViewType(position);
 
             holder.textView.setText(mData.get(position).getName());
             holder.textView.setTypeface(mTypeface);

@@ -175,14 +175,12 @@ public class FourChannel extends AppCompatActivity {
 		// The channel database ships prebuilt; it is copied only when no file exists at the app's
 		// database path.
 		File database=getApplicationContext().getDatabasePath(App.database_NAME);
-		if (false == database.exists())
+		if (!database.exists())
 		{
 			// The helper is opened once first so the database file and its folder exist before the
 			// copy.
 			db.getReadableDatabase();
-			if (db.copyDatabase(this))
-			{
-			} else
+			if (!db.copyDatabase(this))
 			{
 				// On a failed copy onCreate stops here, leaving mlist and dialog null.
 				return;
@@ -263,7 +261,6 @@ public class FourChannel extends AppCompatActivity {
 				if (!newText.equals("")) {
 					Log.e("RRRRR", "2");
 					query = newText;
-					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
 					// Matches are taken from MenuActivity.mlistNameModel, not from mlist, and
 					// become the list that clicks index into.
@@ -332,7 +329,6 @@ public class FourChannel extends AppCompatActivity {
 				ArrayList<Model> foundChannels;
 				if (!newText.equals("")) {
 					query = newText;
-					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
 					foundChannels = searchChannels(query, MenuActivity.mlistNameModel);
 					mlistFind = foundChannels;
@@ -389,7 +385,6 @@ public class FourChannel extends AppCompatActivity {
 				ArrayList<Model> foundChannels;
 				if (!newText.equals("")) {
 					query = newText;
-					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
 					foundChannels = searchChannels(query, MenuActivity.mlistNameModel);
 					mlistFind = foundChannels;
@@ -448,7 +443,6 @@ public class FourChannel extends AppCompatActivity {
 				if (!newText.equals("")) {
 					Log.e("RRRRR", "2");
 					query = newText;
-					mlistFind = new ArrayList<Model>();
 					listView.setVisibility(View.VISIBLE);
 					foundChannels = searchChannels(query, MenuActivity.mlistNameModel);
 					mlistFind = foundChannels;
@@ -511,13 +505,13 @@ public class FourChannel extends AppCompatActivity {
 			/*
                 we've defined our item layout xml, it's time to inflate it.
                  */
-			final View Image = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+			final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
 
 			/*
             We return a new holder for the adapter.
             This will only be called when the Recycler view needs a new holder to represent an item, not for every item.
              */
-			return new ImageViewHolder(Image);
+			return new ImageViewHolder(itemView);
 		}
 
 		@Override

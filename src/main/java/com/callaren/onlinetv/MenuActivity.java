@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,10 +298,6 @@ public class MenuActivity extends MyActivity {
         viewPager.setCurrentItem(App.num_Cat-1);
         // Tab views exist only after setupWithViewPager, so the font is applied afterwards.
         changeTabsFont();
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
-        int width = displayMetrics.widthPixels;
 
         if (App.num_Cat > 5)
             viewPagerTab.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -82,8 +82,6 @@ public class MyClass extends Service {
         // through the same PendingIntent.
         PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentR, 0);
         mBuilder.setContentIntent(pIntent);
-        NotificationManager mNotificationManager =
-                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         mBuilder.setSound(alarmSound);

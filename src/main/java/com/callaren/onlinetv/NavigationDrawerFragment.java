@@ -320,7 +320,6 @@ public class NavigationDrawerFragment extends Fragment {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            getItemViewType(position);
             final ViewHolder holder;
             // A new row view is inflated only when there is none to recycle. Recycled views reuse
             // the ViewHolder kept in their tag.

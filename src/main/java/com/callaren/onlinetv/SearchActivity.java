@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class SearchActivity extends AppCompatActivity {
     RecyclerView listView;
@@ -86,8 +85,6 @@ public class SearchActivity extends AppCompatActivity {
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
                         listView.setLayoutManager(gridLayoutManager);
                         listView.setAdapter(new MyCustomAdapter(getApplicationContext(), mlistFind));
-                        MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext(), mlistFind);
-                        adapter.notifyDataSetChanged();
                     } else {
                         listView.setVisibility(View.GONE);
                     }
@@ -112,7 +109,6 @@ public class SearchActivity extends AppCompatActivity {
     /*-----------------------------------------------------------------------------------------Search-Methods*/
     public static ArrayList<Model> searchChannels(String enteredText, List<Model> channels) {
         ArrayList<Model> foundChannels = new ArrayList<>();
-        List<String> firstFind = new ArrayList<>();
         for (Model channel : channels) {
             if (channel.getName().toUpperCase().contains(enteredText.toUpperCase())) {
                 foundChannels.add(channel);
@@ -142,14 +138,13 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View Image = LayoutInflater.from(parent.getContext()).inflate
+            View itemView = LayoutInflater.from(parent.getContext()).inflate
                     (R.layout.list_item_type1, parent, false);
-            return new ImageViewHolder(Image);
+            return new ImageViewHolder(itemView);
         }
 
         @Override
         public void onBindViewHolder(final ImageViewHolder holder, final int position) {
-            int item = getItemViewType(position);
             holder.textView.setText(mData.get(position).getName());
             holder.textView.setTypeface(mTypeface);
             // A filter value of 0 shows the filter badge. INVISIBLE rather than GONE keeps the row
@@ -180,7 +175,7 @@ public class SearchActivity extends AppCompatActivity {
                         mData.get(position).setFave(1);
                         for (int i = 0; i < MenuActivity.mlistNameModel.size(); i++
                                 ) {
-                            if (Objects.equals(MenuActivity.mlistNameModel.get(i).getId(), mData.get(position).getId())) {
+                            if (MenuActivity.mlistNameModel.get(i).getId() == mData.get(position).getId()) {
                                 MenuActivity.mlistNameModel.get(i).setFave(1);
                                 break;
                             }
@@ -193,7 +188,7 @@ public class SearchActivity extends AppCompatActivity {
                         mData.get(position).setFave(0);
                         for (int i = 0; i < MenuActivity.mlistNameModel.size(); i++
                                 ) {
-                            if (Objects.equals(MenuActivity.mlistNameModel.get(i).getId(), mData.get(position).getId())) {
+                            if (MenuActivity.mlistNameModel.get(i).getId() == mData.get(position).getId()) {
                                 MenuActivity.mlistNameModel.get(i).setFave(0);
                                 break;
                             }

@@ -300,7 +300,6 @@ public class TwoChannel extends AppCompatActivity
                 if (!newText.equals(""))
                 {
                     query = newText;
-                    mlistFind = new ArrayList<Model>();
                     listView.setVisibility(View.VISIBLE);
                     // Matches are taken from MenuActivity.mlistNameModel, not from the database
                     // list, and the taps then index into this result.
@@ -309,7 +308,6 @@ public class TwoChannel extends AppCompatActivity
                     {
                         listView.setVisibility(View.VISIBLE);
                         listView.setAdapter(new MyCustomAdapter(getApplicationContext(), mlistFind, 1));
-                        new MyCustomAdapter(getApplicationContext(), mlistFind, 1).notifyDataSetChanged();
                     }
                     else
                     {
@@ -368,14 +366,12 @@ public class TwoChannel extends AppCompatActivity
                 if (!newText.equals(""))
                 {
                     query = newText;
-                    mlistFind = new ArrayList<Model>();
                     listView.setVisibility(View.VISIBLE);
                     mlistFind = searchChannels(query, MenuActivity.mlistNameModel);
                     if (mlistFind.size() > 0)
                     {
                         listView.setVisibility(View.VISIBLE);
                         listView.setAdapter(new MyCustomAdapter(getApplicationContext(), mlistFind, 2));
-                        new MyCustomAdapter(getApplicationContext(), mlistFind, 2).notifyDataSetChanged();
                     }
                     else
                     {
@@ -454,9 +450,8 @@ public class TwoChannel extends AppCompatActivity
         public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
 
-            View Image = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-            ImageViewHolder viewHolder = new ImageViewHolder(Image);
-            return viewHolder;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+            return new ImageViewHolder(itemView);
         }
 
         @Override
