@@ -66,14 +66,14 @@ public class AllFragment extends Fragment {
 
     public void onViewCreated(View view,  Bundle savedInstanceState){
         super.onViewCreated(view, savedInstanceState);
-        listView = (RecyclerView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         mlist = new ArrayList<>();
         sp = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         listView.setLayoutManager(gridLayoutManager);
 
-        txt = (TextView) view.findViewById(R.id.text_fav);
+        txt = view.findViewById(R.id.text_fav);
 
         // Reads the "msg" argument set in newInstance; a fragment created any other way has no
         // arguments here.
@@ -286,11 +286,11 @@ public class AllFragment extends Fragment {
             public ImageViewHolder(View itemView) {
                 super(itemView);
 
-                textView = (TextView) itemView.findViewById(R.id.txtListItem);
-                img = (ImageView)itemView.findViewById(R.id.imgListItem);
-                filter = (ImageView) itemView.findViewById(R.id.filter);
-                lay = (LinearLayout) itemView.findViewById(R.id.lay);
-                logo = (ImageView) itemView.findViewById(R.id.logo);
+                textView = itemView.findViewById(R.id.txtListItem);
+                img = itemView.findViewById(R.id.imgListItem);
+                filter = itemView.findViewById(R.id.filter);
+                lay = itemView.findViewById(R.id.lay);
+                logo = itemView.findViewById(R.id.logo);
 
             }
 

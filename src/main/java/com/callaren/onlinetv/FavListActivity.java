@@ -80,7 +80,7 @@ public class FavListActivity  extends MyActivity {
         // its later children.
         mDrawer_layout.addView(contentView, 0);
 
-        PTAManager.getInstance(FavListActivity.this).showPTAManagerBannerAd((ViewGroup)findViewById(R.id.Banner));
+        PTAManager.getInstance(FavListActivity.this).showPTAManagerBannerAd(findViewById(R.id.Banner));
 
 
         Window window = getWindow();
@@ -95,7 +95,7 @@ public class FavListActivity  extends MyActivity {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class FavListActivity  extends MyActivity {
             }
         });
 
-        TextView txt = (TextView) findViewById(R.id.txt);
+        TextView txt = findViewById(R.id.txt);
         txt.setTypeface(App.type);
 
         // The static list is replaced on every onCreate.
@@ -116,7 +116,7 @@ public class FavListActivity  extends MyActivity {
             }
         }
 
-        listView = (RecyclerView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         listView.setLayoutManager(gridLayoutManager);
 
@@ -289,11 +289,11 @@ public class FavListActivity  extends MyActivity {
             public ImageViewHolder(View itemView) {
                 super(itemView);
 
-                textView = (TextView) itemView.findViewById(R.id.txtListItem);
-                img = (ImageView) itemView.findViewById(R.id.imgListItem);
-                filter = (ImageView) itemView.findViewById(R.id.filter);
-                lay = (LinearLayout) itemView.findViewById(R.id.lay);
-                logo = (ImageView) itemView.findViewById(R.id.logo);
+                textView = itemView.findViewById(R.id.txtListItem);
+                img = itemView.findViewById(R.id.imgListItem);
+                filter = itemView.findViewById(R.id.filter);
+                lay = itemView.findViewById(R.id.lay);
+                logo = itemView.findViewById(R.id.logo);
 
             }
 

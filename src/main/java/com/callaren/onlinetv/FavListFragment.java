@@ -61,7 +61,7 @@ public class FavListFragment extends Fragment {
         sp = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         Init(view);
 
-        listView = (RecyclerView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         mlist = new ArrayList<>();
 
 
@@ -233,11 +233,11 @@ public class FavListFragment extends Fragment {
 
             public ImageViewHolder(View itemView) {
                 super(itemView);
-                textView = (TextView) itemView.findViewById(R.id.txtListItem);
-                img = (ImageView) itemView.findViewById(R.id.imgListItem);
-                filter = (ImageView) itemView.findViewById(R.id.filter);
-                lay = (LinearLayout) itemView.findViewById(R.id.lay);
-                logo=(ImageView)itemView.findViewById(R.id.logo);
+                textView = itemView.findViewById(R.id.txtListItem);
+                img = itemView.findViewById(R.id.imgListItem);
+                filter = itemView.findViewById(R.id.filter);
+                lay = itemView.findViewById(R.id.lay);
+                logo=itemView.findViewById(R.id.logo);
             }
         }
 

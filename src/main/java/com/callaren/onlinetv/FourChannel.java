@@ -88,37 +88,37 @@ public class FourChannel extends AppCompatActivity {
 		// Only a warning; setup continues offline and the panes simply fail to load.
 		if(!isConnected())
 			Toast.makeText(getApplicationContext(), "\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f. \u062f\u0631 \u063a\u06cc\u0631 \u0627\u06cc\u0646\u0635\u0648\u0631\u062a \u0642\u0627\u062f\u0631 \u0628\u0647 \u0645\u0634\u0627\u0647\u062f\u0647 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0627 \u0646\u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0648\u062f...", Toast.LENGTH_LONG).show();
-		webView1 = (WebView) findViewById(R.id.webView1);
-		webView2 = (WebView) findViewById(R.id.webView2);
-		webView3 = (WebView) findViewById(R.id.webView3);
-		webView4 = (WebView) findViewById(R.id.webView4);
-		txt1=(TextView) findViewById(R.id.txt1);
-		txt2=(TextView) findViewById(R.id.txt2);
-		txt3=(TextView) findViewById(R.id.txt3);
-		txt4=(TextView) findViewById(R.id.txt4);
-		p1=(ImageView) findViewById(R.id.p1);
-		p2=(ImageView) findViewById(R.id.p2);
-		p3=(ImageView) findViewById(R.id.p3);
-		p4=(ImageView) findViewById(R.id.p4);
+		webView1 = findViewById(R.id.webView1);
+		webView2 = findViewById(R.id.webView2);
+		webView3 = findViewById(R.id.webView3);
+		webView4 = findViewById(R.id.webView4);
+		txt1=findViewById(R.id.txt1);
+		txt2=findViewById(R.id.txt2);
+		txt3=findViewById(R.id.txt3);
+		txt4=findViewById(R.id.txt4);
+		p1=findViewById(R.id.p1);
+		p2=findViewById(R.id.p2);
+		p3=findViewById(R.id.p3);
+		p4=findViewById(R.id.p4);
 
-		f1=(ImageView) findViewById(R.id.filter1);
-		f2=(ImageView) findViewById(R.id.filter2);
-		f3=(ImageView) findViewById(R.id.filter3);
-		f4=(ImageView) findViewById(R.id.filter4);
+		f1=findViewById(R.id.filter1);
+		f2=findViewById(R.id.filter2);
+		f3=findViewById(R.id.filter3);
+		f4=findViewById(R.id.filter4);
 
 		p1.setVisibility(View.GONE);
 		p2.setVisibility(View.GONE);
 		p3.setVisibility(View.GONE);
 		p4.setVisibility(View.GONE);
-		lay1=(RelativeLayout) findViewById(R.id.lay1);
-		lay2=(RelativeLayout) findViewById(R.id.lay2);
-		lay3=(RelativeLayout) findViewById(R.id.lay3);
-		lay4=(RelativeLayout) findViewById(R.id.lay4);
+		lay1=findViewById(R.id.lay1);
+		lay2=findViewById(R.id.lay2);
+		lay3=findViewById(R.id.lay3);
+		lay4=findViewById(R.id.lay4);
 
-		mainlay1=(RelativeLayout) findViewById(R.id.mainlay1);
-		mainlay2=(RelativeLayout) findViewById(R.id.mainlay2);
-		mainlay3=(RelativeLayout) findViewById(R.id.mainlay3);
-		mainlay4=(RelativeLayout) findViewById(R.id.mainlay4);
+		mainlay1=findViewById(R.id.mainlay1);
+		mainlay2=findViewById(R.id.mainlay2);
+		mainlay3=findViewById(R.id.mainlay3);
+		mainlay4=findViewById(R.id.mainlay4);
 
 		mainlay1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -237,13 +237,13 @@ public class FourChannel extends AppCompatActivity {
 
 		// A new dialog replaces the field each time, so later dismiss calls close only this one.
 		dialog = showSingleOptionTextDialogOption(this);
-		listView = (RecyclerView)dialog.findViewById(R.id.listView);
+		listView = dialog.findViewById(R.id.listView);
 		// Channels are shown in a grid of two columns.
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
 		listView.setLayoutManager(gridLayoutManager);
 		MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext() , mlist,1);
 		listView.setAdapter(adapter);
-		final SearchView simpleSearchView = (SearchView) dialog.findViewById(R.id.search); // inititate a search view
+		final SearchView simpleSearchView = dialog.findViewById(R.id.search); // inititate a search view
 		// Empty query means the full list; onQueryTextChange fills it once text is typed.
 		query="";
 		mlistFind=new ArrayList<Model>();
@@ -309,12 +309,12 @@ public class FourChannel extends AppCompatActivity {
 	{
 		p2.setVisibility(View.GONE);
 		dialog = showSingleOptionTextDialogOption(this);
-		listView = (RecyclerView)dialog.findViewById(R.id.listView);
+		listView = dialog.findViewById(R.id.listView);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
 		listView.setLayoutManager(gridLayoutManager);
 		MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext() , mlist,2);
 		listView.setAdapter(adapter);
-		final SearchView simpleSearchView = (SearchView) dialog.findViewById(R.id.search); // inititate a search view
+		final SearchView simpleSearchView = dialog.findViewById(R.id.search); // inititate a search view
 		query="";
 		mlistFind=new ArrayList<Model>();
 
@@ -365,12 +365,12 @@ public class FourChannel extends AppCompatActivity {
 	{
 		p3.setVisibility(View.GONE);
 		dialog = showSingleOptionTextDialogOption(this);
-		listView = (RecyclerView)dialog.findViewById(R.id.listView);
+		listView = dialog.findViewById(R.id.listView);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
 		listView.setLayoutManager(gridLayoutManager);
 		MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext() , mlist,3);
 		listView.setAdapter(adapter);
-		final SearchView simpleSearchView = (SearchView) dialog.findViewById(R.id.search); // inititate a search view
+		final SearchView simpleSearchView = dialog.findViewById(R.id.search); // inititate a search view
 		query="";
 		mlistFind=new ArrayList<Model>();
 
@@ -421,12 +421,12 @@ public class FourChannel extends AppCompatActivity {
 	{
 		p4.setVisibility(View.GONE);
 		dialog = showSingleOptionTextDialogOption(this);
-		listView = (RecyclerView)dialog.findViewById(R.id.listView);
+		listView = dialog.findViewById(R.id.listView);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
 		listView.setLayoutManager(gridLayoutManager);
 		MyCustomAdapter adapter = new MyCustomAdapter(getApplicationContext() , mlist,4);
 		listView.setAdapter(adapter);
-		final SearchView simpleSearchView = (SearchView) dialog.findViewById(R.id.search); // inititate a search view
+		final SearchView simpleSearchView = dialog.findViewById(R.id.search); // inititate a search view
 		query="";
 		mlistFind=new ArrayList<Model>();
 
@@ -571,11 +571,11 @@ public class FourChannel extends AppCompatActivity {
 			public ImageViewHolder(View itemView) {
 
 				super(itemView);
-				textView = (TextView)itemView.findViewById(R.id.txtListItem);
+				textView = itemView.findViewById(R.id.txtListItem);
 
 				// again the great View object comes into play - over here with the Image view.
-				img = (ImageView)itemView.findViewById(R.id.imgListItem);
-				lay = (LinearLayout)itemView.findViewById(R.id.lay);
+				img = itemView.findViewById(R.id.imgListItem);
+				lay = itemView.findViewById(R.id.lay);
 			}
 		}
 

@@ -138,9 +138,9 @@ public class MenuActivity extends MyActivity {
         // Every third back press shows the rating dialog instead of leaving
         if (sp.getInt("show", 0) %3== 0&&sp.getInt("show", 0)>0) {
             final Dialog dialog = showSingleOptionTextDialogOption(MenuActivity.this);
-            final RatingBar rate = (RatingBar) dialog.findViewById(R.id.ratee);
-            TextView desc = (TextView) dialog.findViewById(R.id.desc);
-            TextView t = (TextView) dialog.findViewById(R.id.titr);
+            final RatingBar rate = dialog.findViewById(R.id.ratee);
+            TextView desc = dialog.findViewById(R.id.desc);
+            TextView t = dialog.findViewById(R.id.titr);
             t.setTypeface(mTypeface);
             rate.setNumStars(5);
             desc.setTypeface(mTypeface);
@@ -203,7 +203,7 @@ public class MenuActivity extends MyActivity {
         // makes this view the drawer's main content, ahead of the drawer children.
         mDrawer_layout.addView(contentView, 0);
         PTAManager.getInstance(this).initializePTAAds();
-        PTAManager.getInstance(MenuActivity.this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PTAManager.getInstance(MenuActivity.this).showPTAManagerBannerAd(findViewById(R.id.Banner));
         sp = getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         Window window = getWindow();
@@ -211,9 +211,9 @@ public class MenuActivity extends MyActivity {
         winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(winParams);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        searchicon = (ImageView) findViewById(R.id.searchicon);
+        searchicon = findViewById(R.id.searchicon);
 
-        final ImageView menuu = (ImageView) findViewById(R.id.menuu);
+        final ImageView menuu = findViewById(R.id.menuu);
         menuu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,15 +223,15 @@ public class MenuActivity extends MyActivity {
 
         mTypeface = Typeface.createFromAsset(getResources().getAssets(), "Font.ttf");
 
-        TextView apptxt = (TextView) findViewById(R.id.apptxt);
+        TextView apptxt = findViewById(R.id.apptxt);
         apptxt.setTypeface(mTypeface);
 
 
-        SearchView simpleSearchView = (SearchView) findViewById(R.id.search);
+        SearchView simpleSearchView = findViewById(R.id.search);
         // SearchView has no setter for the query font, so its inner text field is found by the
         // framework id name.
         int id = simpleSearchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView textView = (TextView) simpleSearchView.findViewById(id);
+        TextView textView = simpleSearchView.findViewById(id);
         textView.setTypeface(mTypeface);
         searchicon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,10 +240,10 @@ public class MenuActivity extends MyActivity {
                 startActivity(intent);
             }
         });
-        listView = (RecyclerView) findViewById(R.id.listView);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        listView = findViewById(R.id.listView);
+        viewPager = findViewById(R.id.viewpager);
 
-        viewPagerTab = (TabLayout) findViewById(R.id.tab);
+        viewPagerTab = findViewById(R.id.tab);
 
 
         simpleSearchView.setQueryHint("جستجو در تمامی کانال ها...");

@@ -40,13 +40,13 @@ public class MyActivity extends AppCompatActivity {
         window.setAttributes(winParams);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-        mNavigation = (ImageView) findViewById(R.id.mNavigation);
-        mDrawer_layout = (DrawerLayout)findViewById ( R.id.mDrawer_layout );
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mNavigation = findViewById(R.id.mNavigation);
+        mDrawer_layout = findViewById ( R.id.mDrawer_layout );
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mNavigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.mNavigation_drawer_fragment);
 
 
-        texttool=(TextView) findViewById(R.id.titr_nav);
+        texttool=findViewById(R.id.titr_nav);
         Typeface khandBold = Typeface.createFromAsset(getApplication().getAssets(), "Font.ttf");
         texttool.setTypeface(khandBold);
 

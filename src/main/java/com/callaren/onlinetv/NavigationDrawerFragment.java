@@ -173,7 +173,7 @@ public class NavigationDrawerFragment extends Fragment {
                     }
                 }
                 Dialog dialog = showSingleOptionTextDialogOption(getContext());
-                listView = (ListView) dialog.findViewById(R.id.listView);
+                listView = dialog.findViewById(R.id.listView);
                 // The adapter reports one view type per row, and a ListView needs at least one.
                 if (!mlist.isEmpty())
                     listView.setAdapter(new MyCustomAdapter(getContext(), mlist, mlistpos));
@@ -215,27 +215,27 @@ public class NavigationDrawerFragment extends Fragment {
         // Font.ttf must exist in assets. createFromAsset throws when it is missing, and that would
         // happen while the view is being created.
         mTypeface = Typeface.createFromAsset(getResources().getAssets(), "Font.ttf");
-        lay = (LinearLayout) layout.findViewById(R.id.lay);
+        lay = layout.findViewById(R.id.lay);
 
-        txt1 = (TextView) layout.findViewById(R.id.txt1);
-        txt10 = (TextView) layout.findViewById(R.id.txt10);
-        txt2 = (TextView) layout.findViewById(R.id.txt2);
-        txt3 = (TextView) layout.findViewById(R.id.txt3);
-        txt5 = (TextView) layout.findViewById(R.id.txt5);
-        txt6 = (TextView) layout.findViewById(R.id.txt6);
-        txt8 = (TextView) layout.findViewById(R.id.txt8);
-        txt7 = (TextView) layout.findViewById(R.id.txt7);
-        txtnav = (TextView) layout.findViewById(R.id.textnav);
+        txt1 = layout.findViewById(R.id.txt1);
+        txt10 = layout.findViewById(R.id.txt10);
+        txt2 = layout.findViewById(R.id.txt2);
+        txt3 = layout.findViewById(R.id.txt3);
+        txt5 = layout.findViewById(R.id.txt5);
+        txt6 = layout.findViewById(R.id.txt6);
+        txt8 = layout.findViewById(R.id.txt8);
+        txt7 = layout.findViewById(R.id.txt7);
+        txtnav = layout.findViewById(R.id.textnav);
 
-        two = (LinearLayout) layout.findViewById(R.id.two);
-        four = (LinearLayout) layout.findViewById(R.id.four);
-        like = (LinearLayout) layout.findViewById(R.id.like);
-        adm = (LinearLayout) layout.findViewById(R.id.adm);
+        two = layout.findViewById(R.id.two);
+        four = layout.findViewById(R.id.four);
+        like = layout.findViewById(R.id.like);
+        adm = layout.findViewById(R.id.adm);
         // pri is bound to R.id.about, the row that opens the privacy link.
-        pri = (LinearLayout) layout.findViewById(R.id.about);
-        apps = (LinearLayout) layout.findViewById(R.id.apps);
-        rate = (LinearLayout) layout.findViewById(R.id.rate);
-        timer = (LinearLayout) layout.findViewById(R.id.timer);
+        pri = layout.findViewById(R.id.about);
+        apps = layout.findViewById(R.id.apps);
+        rate = layout.findViewById(R.id.rate);
+        timer = layout.findViewById(R.id.timer);
 
     }
 
@@ -326,9 +326,9 @@ public class NavigationDrawerFragment extends Fragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.list_item_type_timer, null);
-                holder.textView = (TextView) convertView
+                holder.textView = convertView
                         .findViewById(R.id.txtListItem);
-                holder.img = (CheckBox) convertView
+                holder.img = convertView
                         .findViewById(R.id.imgListItem);
                 convertView.setTag(holder);
             } else {

@@ -38,12 +38,12 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         mlistFind = new ArrayList<>();
         mTypeface = Typeface.createFromAsset(getResources().getAssets(), "Font.ttf");
-        listView = (RecyclerView) findViewById(R.id.listView);
-        SearchView simpleSearchView = (SearchView) findViewById(R.id.search);
+        listView = findViewById(R.id.listView);
+        SearchView simpleSearchView = findViewById(R.id.search);
         // The SearchView's inner text field has no public accessor, so it is found through the
         // framework id "search_src_text" to restyle the typed text and hint with the asset font.
         int searchPlateId = simpleSearchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView searchPlate = (TextView) simpleSearchView.findViewById(searchPlateId);
+        TextView searchPlate = simpleSearchView.findViewById(searchPlateId);
         searchPlate.setTypeface(mTypeface);
         searchPlate.setTextColor(getResources().getColor(R.color.black_20));
         simpleSearchView.setQueryHint("جستجو در تمامی کانال ها...");
@@ -255,11 +255,11 @@ public class SearchActivity extends AppCompatActivity {
 
             public ImageViewHolder(View itemView) {
                 super(itemView);
-                textView = (TextView) itemView.findViewById(R.id.txtListItem);
-                img = (ImageView) itemView.findViewById(R.id.imgListItem);
-                filter = (ImageView) itemView.findViewById(R.id.filter);
-                logo = (ImageView) itemView.findViewById(R.id.logo);
-                lay = (LinearLayout) itemView.findViewById(R.id.lay);
+                textView = itemView.findViewById(R.id.txtListItem);
+                img = itemView.findViewById(R.id.imgListItem);
+                filter = itemView.findViewById(R.id.filter);
+                logo = itemView.findViewById(R.id.logo);
+                lay = itemView.findViewById(R.id.lay);
 
             }
         }

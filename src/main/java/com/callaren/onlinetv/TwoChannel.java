@@ -103,25 +103,25 @@ public class TwoChannel extends AppCompatActivity
         if (!isConnected())
             Toast.makeText(getApplicationContext(), "لطفا اتصال به اینترنت را بررسی نمایید. در غیر اینصورت قادر به مشاهده کانال ها نخواهید بود...", Toast.LENGTH_LONG).show();
 
-        webView1 = (WebView) findViewById(R.id.webView1);
-        webView2 = (WebView) findViewById(R.id.webView2);
-        filt1 = (ImageView) findViewById(R.id.filter1);
-        filt2 = (ImageView) findViewById(R.id.filter2);
-        close1 = (ImageView) findViewById(R.id.close1);
-        close2 = (ImageView) findViewById(R.id.close2);
+        webView1 = findViewById(R.id.webView1);
+        webView2 = findViewById(R.id.webView2);
+        filt1 = findViewById(R.id.filter1);
+        filt2 = findViewById(R.id.filter2);
+        close1 = findViewById(R.id.close1);
+        close2 = findViewById(R.id.close2);
         webView1.getSettings().setJavaScriptEnabled(true);
-        txt1 = (TextView) findViewById(R.id.txt1);
-        txt2 = (TextView) findViewById(R.id.txt2);
-        p1 = (ImageView) findViewById(R.id.p1);
-        p2 = (ImageView) findViewById(R.id.p2);
+        txt1 = findViewById(R.id.txt1);
+        txt2 = findViewById(R.id.txt2);
+        p1 = findViewById(R.id.p1);
+        p2 = findViewById(R.id.p2);
         p1.setVisibility(View.GONE);
         p2.setVisibility(View.GONE);
 
-        lay1 = (RelativeLayout) findViewById(R.id.lay1);
-        lay2 = (RelativeLayout) findViewById(R.id.lay2);
+        lay1 = findViewById(R.id.lay1);
+        lay2 = findViewById(R.id.lay2);
 
-        main1 = (RelativeLayout) findViewById(R.id.mainlay1);
-        main2 = (RelativeLayout) findViewById(R.id.mainlay2);
+        main1 = findViewById(R.id.mainlay1);
+        main2 = findViewById(R.id.mainlay2);
 
         // When the saved flag is 1, the first view reopens the channel stored in preferences. The
         // second view always starts empty.
@@ -275,13 +275,13 @@ public class TwoChannel extends AppCompatActivity
     public void more1(View view)
     {
         p1.setVisibility(View.GONE);
-        listView = (RecyclerView) dialog.findViewById(R.id.listView);
+        listView = dialog.findViewById(R.id.listView);
         mlist = db.getAllChannel();
         // Two columns of channel names.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         listView.setLayoutManager(gridLayoutManager);
         listView.setAdapter(new MyCustomAdapter(getApplicationContext(), mlist, 1));
-        SearchView simpleSearchView = (SearchView) dialog.findViewById(R.id.search);
+        SearchView simpleSearchView = dialog.findViewById(R.id.search);
         // query is reset on each opening, so an earlier search does not carry over.
         query = "";
         mlistFind = new ArrayList<Model>();
@@ -344,12 +344,12 @@ public class TwoChannel extends AppCompatActivity
     public void more2(View view)
     {
         p2.setVisibility(View.GONE);
-        listView = (RecyclerView) dialog.findViewById(R.id.listView);
+        listView = dialog.findViewById(R.id.listView);
         mlist = db.getAllChannel();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         listView.setLayoutManager(gridLayoutManager);
         listView.setAdapter(new MyCustomAdapter(getApplicationContext(), mlist, 2));
-        SearchView simpleSearchView = (SearchView) dialog.findViewById(R.id.search);
+        SearchView simpleSearchView = dialog.findViewById(R.id.search);
         query = "";
         mlistFind = new ArrayList<Model>();
         simpleSearchView.setOnQueryTextListener(new OnQueryTextListener()
@@ -436,9 +436,9 @@ public class TwoChannel extends AppCompatActivity
             {
                 super(itemView);
 
-                textView = (TextView) itemView.findViewById(R.id.txtListItem);
-                img = (ImageView) itemView.findViewById(R.id.imgListItem);
-                lay = (LinearLayout) itemView.findViewById(R.id.lay);
+                textView = itemView.findViewById(R.id.txtListItem);
+                img = itemView.findViewById(R.id.imgListItem);
+                lay = itemView.findViewById(R.id.lay);
             }
 
         }

@@ -75,7 +75,7 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
         setContentView(R.layout.activity_web_radio);
         // initView must run first: initBar below needs both mgr and the seek bar that it assigns.
         initView();
-        mItemsContainer = (SwipeRefreshLayout) findViewById(R.id.container_items);
+        mItemsContainer = findViewById(R.id.container_items);
         mItemsContainer.setOnRefreshListener(this);
         if (!isConnected()) {
 
@@ -106,7 +106,7 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
                 }
             }
         }
-        ImageView f = (ImageView) findViewById(R.id.filter);
+        ImageView f = findViewById(R.id.filter);
         // The filter icon is shown only when the caller passed a non-zero filter.
         if (filter == 0) {
 
@@ -191,10 +191,10 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
             @Override
             public void onClick(View v) {
                 final Dialog dialog = showSingleOptionTextDialogOption(WebViewRadio.this);
-                final EditText hour = (EditText) dialog.findViewById(R.id.hour);
-                final EditText min = (EditText) dialog.findViewById(R.id.min);
-                final EditText name = (EditText) dialog.findViewById(R.id.name_prog);
-                TextView save = (TextView) dialog.findViewById(R.id.save);
+                final EditText hour = dialog.findViewById(R.id.hour);
+                final EditText min = dialog.findViewById(R.id.min);
+                final EditText name = dialog.findViewById(R.id.name_prog);
+                TextView save = dialog.findViewById(R.id.save);
                 save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -292,13 +292,13 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
     public void initView() {
 
         mgr=(AudioManager)getSystemService(AUDIO_SERVICE);
-        webView = (WebView) findViewById(R.id.webView);
-        system = (SeekBar)findViewById(R.id.seek);
-        play=(ToggleButton) findViewById(R.id.playpause);
-        fave = (ToggleButton) findViewById(R.id.fave);
-        back = (ImageView) findViewById(R.id.back);
-        timer = (ImageView) findViewById(R.id.timer);
-        radioname = (TextView) findViewById(R.id.nameradio);
+        webView = findViewById(R.id.webView);
+        system = findViewById(R.id.seek);
+        play=findViewById(R.id.playpause);
+        fave = findViewById(R.id.fave);
+        back = findViewById(R.id.back);
+        timer = findViewById(R.id.timer);
+        radioname = findViewById(R.id.nameradio);
         play.setText(null);
         play.setTextOn(null);
         play.setTextOff(null);

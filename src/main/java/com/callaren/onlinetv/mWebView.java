@@ -92,13 +92,13 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_web);
         // The banner is placed into the R.id.Banner container.
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
         if (!isConnected()) {
 
             Toast toast = Toast.makeText(getApplicationContext(), "\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f. \u062f\u0631 \u063a\u06cc\u0631 \u0627\u06cc\u0646\u0635\u0648\u0631\u062a \u0642\u0627\u062f\u0631 \u0628\u0647 \u0645\u0634\u0627\u0647\u062f\u0647 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0627 \u0646\u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0648\u062f...", Toast.LENGTH_LONG);
             toast.show();
         }
-        mItemsContainer = (SwipeRefreshLayout) findViewById(R.id.container_items);
+        mItemsContainer = findViewById(R.id.container_items);
         mItemsContainer.setOnRefreshListener(this);
 
 
@@ -116,7 +116,7 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
         // This cannot be cancelled by the user. It is dismissed on the first onPageFinished.
         progressDialog = ProgressDialog.show(this, "", getString(R.string.progress), true);
         progressDialog.setCancelable(false);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         Bundle bundle = getIntent().getExtras();
         link = bundle.getString("link");
         name = bundle.getString("name");
@@ -156,11 +156,11 @@ public class mWebView extends Activity implements SwipeRefreshLayout.OnRefreshLi
 
     public void initView() {
 
-        back = (ImageView) findViewById(R.id.back);
-        share = (ImageView) findViewById(R.id.share);
-        fave = (ToggleButton)findViewById(R.id.fave);
-        button = (RelativeLayout)findViewById(R.id.button);
-        mainlay = (RelativeLayout)findViewById(R.id.mainlay);
+        back = findViewById(R.id.back);
+        share = findViewById(R.id.share);
+        fave = findViewById(R.id.fave);
+        button = findViewById(R.id.button);
+        mainlay = findViewById(R.id.mainlay);
 
         fave.setText(null);
         fave.setTextOn(null);
