@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.net.Uri;
+import android.view.Gravity;
 
 import java.time.Duration;
 
@@ -33,13 +34,13 @@ public class DrawerTest {
 
     /** Opens the drawer from the toolbar's menu button, taps the row and checks that the drawer closed. */
     private void tap(int row) {
-        if (!menu.mDrawer_layout.isDrawerOpen(8388613))
+        if (!menu.mDrawer_layout.isDrawerOpen(Gravity.END))
             menu.findViewById(R.id.mNavigation).performClick();
         frames();
-        assertTrue(menu.mDrawer_layout.isDrawerOpen(8388613));
+        assertTrue(menu.mDrawer_layout.isDrawerOpen(Gravity.END));
         menu.mNavigationDrawerFragment.getView().findViewById(row).performClick();
         frames();
-        assertFalse(menu.mDrawer_layout.isDrawerOpen(8388613));
+        assertFalse(menu.mDrawer_layout.isDrawerOpen(Gravity.END));
     }
 
     @Test
@@ -68,7 +69,7 @@ public class DrawerTest {
         menu = Screens.menu();
         menu.findViewById(R.id.menuu).performClick();
         frames();
-        assertTrue(menu.mDrawer_layout.isDrawerOpen(8388613));
+        assertTrue(menu.mDrawer_layout.isDrawerOpen(Gravity.END));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,12 +27,12 @@ public class MainScreenTest {
     @Test
     public void aFavouriteAddsTheFavouritesTabFirstAndTheDrawerOpensOnTheFirstLaunchOnly() {
         MenuActivity first = Screens.menu();
-        assertTrue(first.mDrawer_layout.isDrawerOpen(8388613));
+        assertTrue(first.mDrawer_layout.isDrawerOpen(Gravity.END));
         assertEquals(5, ((TabLayout) first.findViewById(R.id.tab)).getTabCount());
 
         Screens.db().updateDB(true, 2);
         MenuActivity second = Screens.menu();
-        assertFalse(second.mDrawer_layout.isDrawerOpen(8388613));
+        assertFalse(second.mDrawer_layout.isDrawerOpen(Gravity.END));
         TabLayout tab = second.findViewById(R.id.tab);
         assertEquals(6, tab.getTabCount());
         assertEquals("علاقه مندی ها", tab.getTabAt(0).getText().toString());
