@@ -145,8 +145,8 @@ public class WebViewRadio extends AppCompatActivity implements SwipeRefreshLayou
     }
     /**
      * Schedules MyClass at hour:min on today's date, then repeats every day. Calendar is lenient,
-     * so out-of-range values roll over: hour 25 becomes 01:00 the next day. A time already past fires at once. RTC does not wake the device.
-     * Milliseconds keep their current value.
+     * so out-of-range values roll over: hour 25 becomes 01:00 the next day. A time already past
+     * fires at once. RTC does not wake the device. Milliseconds keep their current value.
      */
     private void ServiceNotification(int hour , int min) {
         AlarmManager m = (AlarmManager) getSystemService(ALARM_SERVICE);
